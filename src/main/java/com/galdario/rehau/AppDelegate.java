@@ -1,0 +1,114 @@
+package com.galdario.rehau;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+import com.galdario.rehau.billing.IabHelper;
+import com.galdario.rehau.billing.Inventory;
+
+public class AppDelegate extends Application {
+
+	private static final String TAG = "AppDelegate";
+
+	private String registrationId = "";
+
+	private boolean isLandscape;
+	
+	private boolean isClosedPopup = false;
+	
+	private Boolean isAppLoaded = false;
+	
+	Inventory purchasedInventory;
+	
+	public Inventory getPurchasedInventory() {
+		return purchasedInventory;
+	}
+
+	public void setPurchasedInventory(Inventory purchasedInventory) {
+		this.purchasedInventory = purchasedInventory;
+	}
+
+	public Boolean isRefresh() {
+		return isRefresh;
+	}
+
+	public void setRefresh(Boolean isRefresh) {
+		this.isRefresh = isRefresh;
+	}
+
+	Boolean isRefresh =false;
+	
+	Inventory inventory;
+	
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public void setInventory(Inventory inventory) {
+		this.inventory = inventory;
+	}
+
+	IabHelper mHelper;
+	
+	public IabHelper getmHelper() {
+		return mHelper;
+	}
+
+	public void setmHelper(IabHelper mHelper) {
+		this.mHelper = mHelper;
+	}
+
+	public String getRegistracionId() {
+		return registrationId;
+	}
+
+	public void setRegistrationId(String registrationId) {
+		this.registrationId = registrationId;
+	}
+
+	/**
+	 * checks network availability
+	 */
+	public boolean isNetworkAvailable(Context context) {
+		boolean isNwAvaiable = false;
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		try {
+			if (cm.getActiveNetworkInfo() != null) {
+				isNwAvaiable = true;
+			}
+		} catch (Exception ex) {
+
+			Log.e(TAG, "Exception while checking network connection : ", ex);
+
+		}
+		return isNwAvaiable;
+	}
+
+	public boolean isLandscape() {
+		return isLandscape;
+	}
+
+	public void setLandscape(boolean isLandscape) {
+		this.isLandscape = isLandscape;
+	}
+	
+	public void setClosedPopup(boolean closedPopup) {
+		this.isClosedPopup = closedPopup;
+	}
+
+	public boolean isClosedPopup() {
+		return isClosedPopup;
+	}
+
+	public Boolean IsAppLoaded()
+	{
+		return isAppLoaded;
+	}
+	
+	public void setAppLoaded(Boolean isAppLoaded)
+	{
+		this.isAppLoaded = isAppLoaded;
+	}
+}

@@ -1,0 +1,5 @@
+package com.galdario.rehau;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
