@@ -1,6 +1,7 @@
 package com.galdario.rehau.activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.galdario.rehau.R;
+import com.galdario.rehau.util.PdfServerRequest;
 
 public class DataCaptureScreen extends Activity implements View.OnClickListener
 {
@@ -57,10 +59,29 @@ public class DataCaptureScreen extends Activity implements View.OnClickListener
 			String lName = lastName.getText().toString().trim();
 			String emailId = email.getText().toString().trim();
 			if(fName.length()>0 && lName.length() > 0 && emailId.length() > 0){
+				new SubmitDetails().execute(fName, lName, emailId);
 			}else {
 				Toast.makeText(this, "All fields are mandatory", Toast.LENGTH_LONG).show();
 			}
 		}else if(v == noThanks){
+			finish();
+		}
+	}
+
+	private class SubmitDetails extends AsyncTask<String, Void, Void> {
+
+		@Override
+		protected Void doInBackground(String... details) {
+			try {
+				PdfServerRequest.submitUserDetails(details[0], details[1], details[2]);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 			finish();
 		}
 	}

@@ -335,7 +335,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
         protected Void doInBackground(Void... params) {
             //Call Server API
             try {
-                PdfServerRequest.updateSubscription(subscriptionPurchase.toString(),guid,isRestore);
+                response = PdfServerRequest.updateSubscription(subscriptionPurchase.toString(),guid,isRestore);
 
             } catch(Exception e) {
                 if (authenticating!=null) {

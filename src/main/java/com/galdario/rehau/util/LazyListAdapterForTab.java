@@ -153,7 +153,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 						
 		imageLoader
 				.displayImage(
-						"http://images.magazine-service.example/getImage.php?type=1&productId="
+						Constants.SERVER_URL + "getImage.php?type=1&productId="
 								+ pdfInfo[0].getProductId(),
 						holder.colOneImage, options);
 		
@@ -231,7 +231,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 		
 		imageLoader
 				.displayImage(
-						"http://images.magazine-service.example/getImage.php?type=1&productId="
+						Constants.SERVER_URL + "getImage.php?type=1&productId="
 								+ pdfInfo[1].getProductId(),
 								holder.colTwoImage, options);
 		
