@@ -13,6 +13,7 @@ import com.galdario.rehau.activity.CustomPDFViewerActivity;
 import com.galdario.rehau.activity.DataCaptureScreen;
 import com.galdario.rehau.activity.LoginScreen;
 import com.galdario.rehau.activity.SubscriptionScreen;
+import com.galdario.rehau.billing.IabHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,6 +78,14 @@ public class AccountScreensTest extends RehauTestCase {
 		assertEquals("Error: No subscription linked to your account!",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
+		((AppDelegate) activity.getApplication()).setmHelper(new IabHelper() {
+			@Override
+			public boolean subscriptionsSupported() {
+				return false;
+			}
+		});
+		activity.findViewById(R.id.btnSubscription).performClick();
+		subscription = next(activity, SubscriptionScreen.class);
 		subscription.findViewById(R.id.loginBtn).performClick();
 		next(subscription, LoginScreen.class);
 

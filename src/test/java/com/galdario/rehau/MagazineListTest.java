@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,9 +22,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.Date;
 
 public class MagazineListTest extends RehauTestCase {
 
@@ -56,6 +61,12 @@ public class MagazineListTest extends RehauTestCase {
 		launch();
 		assertEquals(2, ((ListView) launcher.get().findViewById(R.id.list)).getCount());
 		assertEquals("Rehau Autumn", text(row(1), R.id.title));
+
+		ObjectOutputStream other = new ObjectOutputStream(new FileOutputStream(Constants.PDF_LOCAL_PATH + "magazinesForTab.ser"));
+		other.writeObject(new Date());
+		other.close();
+		launch();
+		assertEquals(0, ((ListView) launcher.get().findViewById(R.id.list)).getCount());
 		server.start();
 	}
 
@@ -71,12 +82,20 @@ public class MagazineListTest extends RehauTestCase {
 
 	@Test
 	public void downloadSavesThePdfAndTheServerCountsIt() {
-		launch();
+		CustomPDFViewerActivity activity = launch();
 		row(0).findViewById(R.id.view_display).performClick();
 		idle();
 		assertTrue(SPRING.isFile());
 		assertEquals("View", text(row(0), R.id.view_display));
 		assertEquals(1, server.getDownloadCount("1"));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		row(1).findViewById(R.id.view_display).performClick();
+		idle();
+		assertTrue(new File(activity.getCacheDir(), "Rehau Autumn3.pdf").isFile());
+		activity.findViewById(R.id.imageButton2).performClick();
+		idle();
+		assertEquals("View", text(row(1), R.id.view_display));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
 /**
- * Starts the magazine server stand-in and the app from its launcher; AsyncTasks run at once.
+ * Starts the magazine server stand-in and the app from its launcher, on a device with its
+ * external storage mounted; AsyncTasks run at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RehauTestCase {
@@ -37,6 +40,7 @@ public abstract class RehauTestCase {
 	@Before
 	public void startServer() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File[] downloads = new File(Constants.PDF_LOCAL_PATH).listFiles();
 		for (int i = 0; downloads != null && i < downloads.length; i++) {
 			downloads[i].delete();

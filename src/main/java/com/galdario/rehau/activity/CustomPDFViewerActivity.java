@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
@@ -160,12 +161,14 @@ public class CustomPDFViewerActivity extends Activity implements View.OnClickLis
 				}
 			}
 			// A magazine whose PDF stands where a download puts it is downloaded
+			File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+					? new File(Constants.PDF_LOCAL_PATH) : getCacheDir();
 			for (PdfInfo[] row : rows) {
 				for (PdfInfo pdfInfo : row) {
 					if (pdfInfo == null) {
 						continue;
 					}
-					File pdfFile = new File(Constants.PDF_LOCAL_PATH + pdfInfo.getName() + pdfInfo.getProductId() + ".pdf");
+					File pdfFile = new File(dir, pdfInfo.getName() + pdfInfo.getProductId() + ".pdf");
 					pdfInfo.setIsDownloaded(pdfFile.isFile());
 					pdfInfo.setAbsolutePath(pdfFile.getAbsolutePath());
 				}

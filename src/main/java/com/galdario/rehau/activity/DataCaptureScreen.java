@@ -68,21 +68,26 @@ public class DataCaptureScreen extends Activity implements View.OnClickListener
 		}
 	}
 
-	private class SubmitDetails extends AsyncTask<String, Void, Void> {
+	private class SubmitDetails extends AsyncTask<String, Void, Boolean> {
 
 		@Override
-		protected Void doInBackground(String... details) {
+		protected Boolean doInBackground(String... details) {
 			try {
 				PdfServerRequest.submitUserDetails(details[0], details[1], details[2]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
-			return null;
+			return true;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
-			finish();
+		protected void onPostExecute(Boolean sent) {
+			if (sent) {
+				finish();
+			} else {
+				Toast.makeText(DataCaptureScreen.this, LoginScreen.CONNECTION_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }

@@ -167,6 +167,9 @@ public class LoginScreen extends Activity implements View.OnClickListener {
 					prefs.edit().putInt("isLogin", 1).commit();
 					finish();
 				}
+			} else {
+				new AlertDialog.Builder(LoginScreen.this).setTitle(CONNECTION_ERROR_TITLE)
+						.setMessage(CONNECTION_ERROR_MESSAGE).setPositiveButton(MSG_OK_TEXT, null).show();
 			}
 			System.out.println("Response is = " + response);
 		}

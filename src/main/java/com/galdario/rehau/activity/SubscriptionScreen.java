@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.galdario.rehau.AppDelegate;
 import com.galdario.rehau.R;
@@ -239,7 +240,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
         // Purchases are launched with an empty developer payload
         String payload = "";
 
-        if (!mHelper.subscriptionsSupported()) {
+        if (v != btnLogin && !mHelper.subscriptionsSupported()) {
             complain("Subscriptions not supported on your device yet. Sorry!");
             return;
         }
@@ -367,6 +368,8 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
                     }
 
                 }
+            } else {
+                Toast.makeText(SubscriptionScreen.this, CONNECTION_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
             }
             System.out.println("Response is = " + response);
             ((AppDelegate) getApplication()).setRefresh(true);

@@ -46,6 +46,7 @@ public class YoutubeViewerActivity extends Activity {
     private String getEmbedYouTubeUrl(String url) {
         Uri uri = Uri.parse(url);
         String v = uri.getQueryParameter("v");
+        if (v == null) v = uri.getLastPathSegment();
         String embedUrl = "http://www.youtube.com/embed/" + v;
         return embedUrl;
     }

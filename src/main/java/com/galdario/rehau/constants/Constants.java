@@ -5,7 +5,8 @@ import android.os.Environment;
 public class Constants {
 
 	/**
-	 * Folder of the downloaded magazines; the offline copy of the list is kept beside them.
+	 * Folder of the downloaded magazines while external storage is mounted, else the app's cache
+	 * folder holds them; the offline copy of the list is kept here.
 	 */
 	public static final String PDF_LOCAL_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdfReader/";
 

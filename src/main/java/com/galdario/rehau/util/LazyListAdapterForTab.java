@@ -461,6 +461,9 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 		@Override
 		protected String doInBackground(Object... objects) {
 			
+			InputStream input = null;
+			OutputStream output = null;
+			File pdfFile = null;
 			try {
 				pdfInfo = (PdfInfo)objects[0];
 				
@@ -494,9 +497,9 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 				Log.d(TAG, dir.getAbsolutePath()+" :::: "+dir.getCanonicalPath()+" ::: Dir exists ::: "+dir.exists());
 				
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(url.openStream(), 8192);
 				
-				File pdfFile = new File(Constants.PDF_LOCAL_PATH + pdfInfo.getName() + pdfInfo.getProductId()
+				pdfFile = new File(dir, pdfInfo.getName() + pdfInfo.getProductId()
 						+ ".pdf");
 						
 							
@@ -505,7 +508,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 				Log.d(TAG, "Local Path ::: "+pdfFile.getPath());
 				
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(pdfFile);
+				output = new FileOutputStream(pdfFile);
 				
 				byte data[] = new byte[1024];
 
@@ -539,6 +542,13 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 			} catch (Exception e) {
 				fileNotFound = true;
 				Log.e("Error: ", e.getMessage(), e);
+			} finally {
+				OnecomsOfflineDataManager.close(output);
+				OnecomsOfflineDataManager.close(input);
+			}
+			// A download cut short leaves no file that would pass for the magazine
+			if (fileNotFound && pdfFile != null) {
+				pdfFile.delete();
 			}
 
 			return null;

@@ -8,7 +8,7 @@ public class OneComAppPrefs {
 	/**
 	 * Single instance of the OneComAppPrefs.
 	 */
-	private static OneComAppPrefs singleInstance;
+	private static volatile OneComAppPrefs singleInstance;
 	
 	/**
 	 * The shared preference instance for saving and fetching from.
@@ -38,8 +38,8 @@ public class OneComAppPrefs {
 			{
 				if (singleInstance == null) 
 				{
-					singleInstance = new OneComAppPrefs();
 					init();
+					singleInstance = new OneComAppPrefs();
 				}
 			}
 		}

@@ -44,19 +44,24 @@ public class PdfServerRequest {
 			form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(Constants.SERVER_URL + page).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream output = connection.getOutputStream();
-		output.write(form.toString().getBytes("UTF-8"));
-		output.close();
-		InputStream input = connection.getInputStream();
-		ByteArrayOutputStream answer = new ByteArrayOutputStream();
-		byte data[] = new byte[1024];
-		int count;
-		while ((count = input.read(data)) != -1) {
-			answer.write(data, 0, count);
+		try {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream output = connection.getOutputStream();
+			output.write(form.toString().getBytes("UTF-8"));
+			output.close();
+			InputStream input = connection.getInputStream();
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			byte data[] = new byte[1024];
+			int count;
+			while ((count = input.read(data)) != -1) {
+				answer.write(data, 0, count);
+			}
+			input.close();
+			return answer.toString("UTF-8");
+		} finally {
+			// Closes the streams and the connection, also when the request fails
+			connection.disconnect();
 		}
-		input.close();
-		return answer.toString("UTF-8");
 	}
 }
