@@ -60,7 +60,7 @@ public class AppDelegate extends Application {
 		this.mHelper = mHelper;
 	}
 
-	public String getRegistracionId() {
+	public String getRegistrationId() {
 		return registrationId;
 	}
 
@@ -72,18 +72,18 @@ public class AppDelegate extends Application {
 	 * checks network availability
 	 */
 	public boolean isNetworkAvailable(Context context) {
-		boolean isNwAvaiable = false;
+		boolean isNwAvailable = false;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		try {
 			if (cm.getActiveNetworkInfo() != null) {
-				isNwAvaiable = true;
+				isNwAvailable = true;
 			}
 		} catch (Exception ex) {
 
 			Log.e(TAG, "Exception while checking network connection : ", ex);
 
 		}
-		return isNwAvaiable;
+		return isNwAvailable;
 	}
 
 	public boolean isLandscape() {

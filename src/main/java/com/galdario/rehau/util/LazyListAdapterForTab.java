@@ -209,7 +209,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 
 		if(pdfInfo[1] != null)
 		{
-		setVisiblity(holder, View.VISIBLE);	
+		setVisibility(holder, View.VISIBLE);	
 		
 		holder.colTwoPdfTitle.setText(pdfInfo[1].getName());
 		holder.colTwoPdfDate.setText(pdfInfo[1].getModifiedDate());
@@ -253,7 +253,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 			if (isReadyToDelete())
 			{
 				holder.colTwoDeleteImg.setVisibility(View.VISIBLE);
-				final ViewHolder holer1 = holder;
+				final ViewHolder holder1 = holder;
 				holder.colTwoDeleteImg.setOnClickListener(new View.OnClickListener() {
 				 PdfInfo pdfDetails = pdfInfo[1];
 					public void onClick(View v) {
@@ -265,7 +265,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 							boolean isFileDeleted = file.delete();
 							if(isFileDeleted)
 							{	
-								setBtnDetails(holer1.colTwoDeleteImg, holer1.colTwoViewDownloadBtn, pdfInfo[1]);
+								setBtnDetails(holder1.colTwoDeleteImg, holder1.colTwoViewDownloadBtn, pdfInfo[1]);
 								pdfDetails.setIsDownloaded(false);
 								setReadyToDelete(false);
 								notifyDataSetChanged();								
@@ -283,13 +283,13 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 		}
 		else
 		{
-			setVisiblity(holder, View.INVISIBLE);
+			setVisibility(holder, View.INVISIBLE);
 		}
 
 		return vi;
 	}
 	
-	private void setVisiblity(ViewHolder holder, int visibility)
+	private void setVisibility(ViewHolder holder, int visibility)
 	{
 		holder.colTwoPdfTitle.setVisibility(visibility);
 		holder.colTwoPdfDate.setVisibility(visibility);
@@ -471,12 +471,12 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 				
 				URL url = new URL(pdfServerPath);
 
-				URLConnection conection = url.openConnection();
+				URLConnection connection = url.openConnection();
 				
-				conection.connect();
+				connection.connect();
 				
 				// getting file length
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 				
 				File dir = null;
 				
@@ -520,7 +520,7 @@ public class LazyListAdapterForTab extends ArrayAdapter<PdfInfo[]> {
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
 					// writing data to file
 					output.write(data, 0, count);
