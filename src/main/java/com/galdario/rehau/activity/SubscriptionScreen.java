@@ -160,7 +160,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
             subscriptionPurchase = purchase;
             if (((AppDelegate)getApplication()).isNetworkAvailable(getApplicationContext())) {
                 isRestore = false;
-                new SubscriptionScreen.updateSubscription().execute();
+                new SubscriptionScreen.UpdateSubscription().execute();
             }
             else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SubscriptionScreen.this);
@@ -286,7 +286,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
 
             if(((AppDelegate)getApplication()).isNetworkAvailable(getApplicationContext())){
                 isRestore = true;
-                new SubscriptionScreen.updateSubscription().execute();
+                new SubscriptionScreen.UpdateSubscription().execute();
             }else{
                 AlertDialog.Builder builder = new AlertDialog.Builder(SubscriptionScreen.this);
                 builder.setMessage("Network connection not available.")
@@ -320,7 +320,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
         }
     }
 
-    private class updateSubscription extends  AsyncTask<Void, Integer, Void>{
+    private class UpdateSubscription extends  AsyncTask<Void, Integer, Void>{
 
         String response;
 
@@ -376,7 +376,7 @@ public class SubscriptionScreen extends Activity implements View.OnClickListener
             finish();
         } // onPostExecute
 
-    } // updateSubscription
+    } // UpdateSubscription
 
 
 } // end subscriptionscreen
