@@ -102,7 +102,7 @@ public class AppDelegate extends Application {
 		return isClosedPopup;
 	}
 
-	public Boolean IsAppLoaded()
+	public Boolean isAppLoaded()
 	{
 		return isAppLoaded;
 	}

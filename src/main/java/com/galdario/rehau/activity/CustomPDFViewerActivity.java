@@ -70,7 +70,7 @@ public class CustomPDFViewerActivity extends Activity implements View.OnClickLis
 
 		new LoadMagazines().execute();
 
-		if (!appDelegate.IsAppLoaded()) {
+		if (!appDelegate.isAppLoaded()) {
 			appDelegate.setAppLoaded(true);
 			startActivity(new Intent(this, DataCaptureScreen.class));
 		}
